@@ -82,4 +82,27 @@ public abstract class AbstractDrivingBinding extends ViewDataBinding {
     public abstract void setResult(DrivingResult result);
 
     public abstract void setActivity(DrivingActivity activity);
+
+    /**
+     * Variable ids as notifyPropertyChanged uses them: 1 activity, 2 result.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setActivity((DrivingActivity) variable);
+        } else if (variableId == 2) {
+            setResult((DrivingResult) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The layouts bind no observable fields, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
     private static final SparseIntArray sViewsWithIds;
     
     /**
-     * All bits set so nothing is skipped before forceRebind narrows it.
+     * All bits set so nothing is skipped before invalidateAll narrows it.
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -61,7 +61,7 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         setRootTag(root);
         this.clickCallback = new android.databinding.b.a.a(this, 1);
         // Leaves only 0x4 pending, so the click listener is attached once on the first pass.
-        forceRebind();
+        invalidateAll();
     }
     
     @Override
@@ -152,7 +152,7 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         return false;
     }
     
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }

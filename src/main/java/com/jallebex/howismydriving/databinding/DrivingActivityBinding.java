@@ -65,7 +65,7 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements an
         this.clickCallback = new android.databinding.b.a.a(this, 1);
         // Replaces the all-ones start value with 0x4 only, so the first pass attaches the click
         // listener and skips the text updates until a result or activity is set.
-        forceRebind();
+        invalidateAll();
     }
     
     @Override
@@ -160,7 +160,7 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements an
         return false;
     }
     
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }

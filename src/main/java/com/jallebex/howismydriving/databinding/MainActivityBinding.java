@@ -35,7 +35,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         setRootTag(root);
         this.clickCallback = new android.databinding.b.a.a(this, 1);
         // Sets only 0x2, so the listener is attached on the first pass.
-        forceRebind();
+        invalidateAll();
     }
     
     @Override
@@ -66,6 +66,22 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is the activity, as notifyPropertyChanged uses it.
+        if (variableId == 1) {
+            setActivity((MainActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout binds no observable fields.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -90,7 +106,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         return false;
     }
     
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

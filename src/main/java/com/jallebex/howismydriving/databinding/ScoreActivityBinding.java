@@ -55,7 +55,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements android.dat
         this.clickCallback = new android.databinding.b.a.a(this, 1);
         // Sets 0x2 so the first pass runs both the label update and the listener setup, since 0x3
         // includes 0x2.
-        forceRebind();
+        invalidateAll();
     }
     
     @Override
@@ -84,6 +84,22 @@ public class ScoreActivityBinding extends ViewDataBinding implements android.dat
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is the activity, as notifyPropertyChanged uses it.
+        if (variableId == 1) {
+            setActivity((ScoreActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout binds no observable fields.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -107,7 +123,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements android.dat
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The label is read only when the activity is set again, so a later change to
-            // activity.label is not shown until setActivity or forceRebind runs.
+            // activity.label is not shown until setActivity or invalidateAll runs.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, activityLabel);
         }
         if ((dirtyFlags & 0x2L) != 0) {
@@ -130,7 +146,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements android.dat
      * Setting rather than OR-ing clears any pending activity bit, but 0x2 already makes
      * executeBindings rerun the label.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

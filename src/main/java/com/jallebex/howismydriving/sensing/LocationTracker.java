@@ -119,14 +119,14 @@ public class LocationTracker implements Serializable {
         };
         speeds = new ArrayList<>();
 
-        // The graph timer starts at construction, before tracking. This requires holder.speedGraph
-        // to be non-null.
+        // The graph timer starts at construction, before tracking. This requires holder.graph to
+        // be non-null.
         refreshGraph();
     }
 
     /**
-     * Updates are requested only from onGranted. A grant from the system dialog (request code 1)
-     * starts nothing until startTracking runs again. The context must be an Activity.
+     * Updates are requested only from onGranted. On a grant from the system dialog (request code
+     * 1) the activity runs startTracking again. The context must be an Activity.
      */
     public void startTracking() {
         PermissionHelper.requestPermission(context, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -256,7 +256,7 @@ public class LocationTracker implements Serializable {
      * Timer's own thread.
      */
     public void refreshGraph() {
-        graph = holder.speedGraph;
+        graph = holder.graph;
         graph.setInitialTime(startTime);
 
         stopTimer();

@@ -1,0 +1,69 @@
+package com.jallebex.howismydriving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jallebex.howismydriving.activity.DrivingActivity;
+import com.jallebex.howismydriving.activity.ScoreActivity;
+import com.jallebex.howismydriving.databinding.AbstractDrivingBinding;
+import com.jallebex.howismydriving.databinding.ScoreActivityBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishTest {
+
+    /**
+     * Taps the driving screen's finish action and opens the score screen it asks for.
+     */
+    private static ScoreActivity finish(DrivingActivity driving) {
+        AbstractDrivingBinding binding = Drive.binding(driving);
+        Drive.tap(binding.textView7);
+        assertTrue(driving.isFinishing());
+        Intent next = shadowOf(driving).getNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ScoreActivity.class, next).setup().get();
+    }
+
+    private static String shownScore(ScoreActivity score) {
+        ScoreActivityBinding binding = Drive.binding(score);
+        return ((TextView) binding.linearLayout.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void finishingShowsTheScore() throws Exception {
+        DrivingActivity driving = Drive.start().get();
+        Drive.accelerate(-3.5f, 0, 0);
+        Drive.accelerate(0, 0, 0);
+        ScoreActivity score = finish(driving);
+        assertEquals("3.0", shownScore(score));
+    }
+
+    @Test
+    public void scoreActionReturnsToTheStart() {
+        ScoreActivity score = finish(Drive.start().get());
+        ScoreActivityBinding binding = Drive.binding(score);
+        Drive.tap(binding.linearLayout.getChildAt(2));
+        assertTrue(score.isFinishing());
+    }
+
+    @Test
+    public void scoreOfHardEventsOnlyAndOfNoAccelerations() throws Exception {
+        DrivingActivity hard = Drive.start().get();
+        Drive.accelerate(-5, 0, 0);
+        Drive.accelerate(0, 0, 0);
+        assertEquals("-1.0", shownScore(finish(hard)));
+
+        DrivingActivity brakesOnly = Drive.start().get();
+        Drive.accelerate(-5, 0, 0);
+        Drive.accelerate(-8.5f, 0, 0);
+        assertEquals("0.0", shownScore(finish(brakesOnly)));
+    }
+}
