@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.jallebex.howismydriving.activity.DrivingActivity;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
@@ -38,11 +42,16 @@ public class FinishTest {
     }
 
     @Test
-    public void finishingShowsTheScore() throws Exception {
+    public void finishingStopsTrackingAndShowsTheScore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
         DrivingActivity driving = Drive.start().get();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
         Drive.accelerate(-3.5f, 0, 0);
         Drive.accelerate(0, 0, 0);
         ScoreActivity score = finish(driving);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         assertEquals("3.0", shownScore(score));
     }
 
