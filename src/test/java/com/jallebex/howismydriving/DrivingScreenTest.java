@@ -70,6 +70,7 @@ public class DrivingScreenTest {
         binding.graph.setValues(new ArrayList<Integer>());
         tracker.getSpeeds().addAll(Arrays.asList(45, 22));
         Thread.sleep(1100);
+        Drive.idle();
 
         Canvas canvas = new Canvas();
         binding.graph.draw(canvas);

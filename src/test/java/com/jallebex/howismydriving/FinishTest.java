@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
@@ -41,18 +42,34 @@ public class FinishTest {
         return ((TextView) binding.linearLayout.getChildAt(1)).getText().toString();
     }
 
+    private static LocationManager grantedLocations() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
     @Test
     public void finishingStopsTrackingAndShowsTheScore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locations = grantedLocations();
         DrivingActivity driving = Drive.start().get();
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        assertEquals(1, shadowOf(Drive.sensorManager()).getListeners().size());
         Drive.accelerate(-3.5f, 0, 0);
         Drive.accelerate(0, 0, 0);
         ScoreActivity score = finish(driving);
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(Drive.sensorManager()).getListeners().isEmpty());
         assertEquals("3.0", shownScore(score));
+    }
+
+    @Test
+    public void leavingTheDrivingScreenStopsTracking() {
+        LocationManager locations = grantedLocations();
+        ActivityController<DrivingActivity> controller = Drive.start();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(Drive.sensorManager()).getListeners().isEmpty());
     }
 
     @Test
@@ -70,9 +87,11 @@ public class FinishTest {
         Drive.accelerate(0, 0, 0);
         assertEquals("-1.0", shownScore(finish(hard)));
 
+        // Two brakes and a hard one give (2 - 1) / 3; no accelerations at all count as 1.
         DrivingActivity brakesOnly = Drive.start().get();
-        Drive.accelerate(-5, 0, 0);
-        Drive.accelerate(-8.5f, 0, 0);
-        assertEquals("0.0", shownScore(finish(brakesOnly)));
+        Drive.accelerate(-3.5f, 0, 0);
+        Drive.accelerate(-7, 0, 0);
+        Drive.accelerate(-12, 0, 0);
+        assertEquals(1 / 3.0 + 1 + 1, Double.parseDouble(shownScore(finish(brakesOnly))), 1e-9);
     }
 }

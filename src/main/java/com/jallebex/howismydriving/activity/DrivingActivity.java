@@ -56,7 +56,19 @@ public class DrivingActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left for good, not recreated as on a rotation: the drive's sensing ends with the screen.
+        if (isFinishing()) {
+            accelerationTracker.stopTracking();
+            locationTracker.stopTracking();
+            locationTracker.stopTimer();
+        }
+    }
+
     public void onActionClick() {
+        accelerationTracker.stopTracking();
         locationTracker.stopTracking();
         locationTracker.stopTimer();
 

@@ -22,6 +22,7 @@ public class AccelerationTracker implements Serializable {
 
     private Sensor linearAccelerationSensor;
     private SensorManager sensorManager;
+    private SensorEventListener sensorListener;
     private Context context;
     private AbstractDrivingBinding listener;
     private List<SensorSample> samples;
@@ -55,7 +56,7 @@ public class AccelerationTracker implements Serializable {
     }
 
     private void registerListener() {
-        sensorManager.registerListener(new SensorEventListener() {
+        sensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent sensorEvent) {
                 // Both bases are zero only before the first event, so that event anchors the
@@ -121,20 +122,27 @@ public class AccelerationTracker implements Serializable {
             public void onAccuracyChanged(Sensor sensor, int i) {
 
             }
-        }, linearAccelerationSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        };
+        sensorManager.registerListener(sensorListener, linearAccelerationSensor, SensorManager.SENSOR_DELAY_FASTEST);
+    }
+
+    public void stopTracking() {
+        sensorManager.unregisterListener(sensorListener);
     }
 
     /**
-     * Each ratio uses integer division, so it is 1 with no hard events, -1 with only hard events,
-     * and 0 otherwise. For example, 3 and 1 give 2 / 4 = 0. A pair summing to zero throws, and the
-     * score becomes 0.
+     * Each ratio is 1 with no hard events, -1 with only hard events, and a fraction between them
+     * otherwise. For example, 3 and 1 give 2 / 4 = 0.5. A kind with no events at all has no hard
+     * events either and gives 1.
      */
     public double computeScore() {
         double score;
 
         try {
-            int braking = (brakeCount - hardBrakeCount) / (brakeCount + hardBrakeCount);
-            int acceleration = (accelCount - hardAccelCount) / (accelCount + hardAccelCount);
+            double braking = brakeCount + hardBrakeCount == 0 ? 1
+                    : (brakeCount - hardBrakeCount) / (double) (brakeCount + hardBrakeCount);
+            double acceleration = accelCount + hardAccelCount == 0 ? 1
+                    : (accelCount - hardAccelCount) / (double) (accelCount + hardAccelCount);
 
             score = braking + acceleration + 1;
         } catch (ArithmeticException e) {

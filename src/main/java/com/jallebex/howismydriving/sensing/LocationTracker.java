@@ -253,7 +253,8 @@ public class LocationTracker implements Serializable {
 
     /**
      * Cancels any previous timer first, so only one refresh task is active. The task runs on the
-     * Timer's own thread.
+     * Timer's own thread and hands the speeds to the graph on the UI thread, where the view is drawn
+     * and the location callbacks add to the list.
      */
     public void refreshGraph() {
         graph = holder.graph;
@@ -265,7 +266,12 @@ public class LocationTracker implements Serializable {
         TimerTask refreshTask = new TimerTask() {
             @Override
             public void run() {
-                graph.setValues(speeds);
+                graph.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        graph.setValues(speeds);
+                    }
+                });
             }
         };
 
