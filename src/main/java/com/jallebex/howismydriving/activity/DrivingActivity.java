@@ -61,16 +61,18 @@ public class DrivingActivity extends Activity {
         super.onDestroy();
         // Left for good, not recreated as on a rotation: the drive's sensing ends with the screen.
         if (isFinishing()) {
-            accelerationTracker.stopTracking();
-            locationTracker.stopTracking();
-            locationTracker.stopTimer();
+            stopSensing();
         }
     }
 
-    public void onActionClick() {
+    private void stopSensing() {
         accelerationTracker.stopTracking();
         locationTracker.stopTracking();
         locationTracker.stopTimer();
+    }
+
+    public void onActionClick() {
+        stopSensing();
 
         Intent intent = new Intent(this, ScoreActivity.class);
         intent.putExtra(ScoreActivity.EXTRA_SCORE, accelerationTracker.computeScore());
