@@ -16,7 +16,7 @@ import com.jallebex.howismydriving.util.CustomGraph;
  * Same as DrivingActivityBinding with the same slot layout and dirty bits: 0x1 activity, 0x2
  * result, 0x4 one-time listener setup.
  */
-public class DrivingActivityAltBinding extends AbstractDrivingBinding implements android.databinding.b.a.a.a_2 {
+public class DrivingActivityAltBinding extends AbstractDrivingBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -59,13 +59,13 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         this.textView5.setTag(null);
         this.textView6.setTag(null);
         setRootTag(root);
-        this.clickCallback = new android.databinding.b.a.a(this, 1);
+        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
         // Leaves only 0x4 pending, so the click listener is attached once on the first pass.
         invalidateAll();
     }
     
     @Override
-    public final void a(int viewId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         DrivingActivity activity = this.activity;
         
         

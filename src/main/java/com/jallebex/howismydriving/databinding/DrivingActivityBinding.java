@@ -16,7 +16,7 @@ import com.jallebex.howismydriving.util.CustomGraph;
  * Binds a DrivingResult to four text views and routes clicks on textView7 to the activity. Dirty
  * bits: 0x1 activity, 0x2 result, 0x4 the one-time listener setup.
  */
-public class DrivingActivityBinding extends AbstractDrivingBinding implements android.databinding.b.a.a.a_2 {
+public class DrivingActivityBinding extends AbstractDrivingBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -62,14 +62,14 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements an
         this.textView5.setTag(null);
         this.textView6.setTag(null);
         setRootTag(root);
-        this.clickCallback = new android.databinding.b.a.a(this, 1);
+        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
         // Replaces the all-ones start value with 0x4 only, so the first pass attaches the click
         // listener and skips the text updates until a result or activity is set.
         invalidateAll();
     }
     
     @Override
-    public final void a(int viewId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         DrivingActivity activity = this.activity;
         
         

@@ -12,7 +12,7 @@ import com.jallebex.howismydriving.activity.MainActivity;
  * Sends clicks on the inner LinearLayout to MainActivity. Dirty bits: 0x1 activity, 0x2 listener
  * setup.
  */
-public class MainActivityBinding extends ViewDataBinding implements android.databinding.b.a.a.a_2 {
+public class MainActivityBinding extends ViewDataBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -33,13 +33,13 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         this.linearLayout = (LinearLayout) bindings[1];
         this.linearLayout.setTag(null);
         setRootTag(root);
-        this.clickCallback = new android.databinding.b.a.a(this, 1);
+        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
         // Sets only 0x2, so the listener is attached on the first pass.
         invalidateAll();
     }
     
     @Override
-    public final void a(int viewId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         MainActivity activity = this.activity;
         
         

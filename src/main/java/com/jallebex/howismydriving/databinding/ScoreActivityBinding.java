@@ -15,7 +15,7 @@ import com.jallebex.howismydriving.activity.ScoreActivity;
  * Shows the activity's label and routes clicks on actionText to ScoreActivity. Dirty bits: 0x1
  * activity, 0x2 first pass.
  */
-public class ScoreActivityBinding extends ViewDataBinding implements android.databinding.b.a.a.a_2 {
+public class ScoreActivityBinding extends ViewDataBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -52,14 +52,14 @@ public class ScoreActivityBinding extends ViewDataBinding implements android.dat
         this.actionText.setTag(null);
         this.textView = (TextView) bindings[4];
         setRootTag(root);
-        this.clickCallback = new android.databinding.b.a.a(this, 1);
+        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
         // Sets 0x2 so the first pass runs both the label update and the listener setup, since 0x3
         // includes 0x2.
         invalidateAll();
     }
     
     @Override
-    public final void a(int viewId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         ScoreActivity activity = this.activity;
         
         
