@@ -6,22 +6,18 @@ package com.google.android.gms.location;
 
 import android.location.LocationManager;
 
-/**
- * The setters keep the short names that LocationTracker calls: a(int) the priority, a(long) the
- * interval and b(long) the fastest interval.
- */
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private int priority = PRIORITY_HIGH_ACCURACY;
     private long intervalMillis;
 
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public LocationRequest a(long intervalMillis) {
+    public LocationRequest setInterval(long intervalMillis) {
         this.intervalMillis = intervalMillis;
         return this;
     }
@@ -30,7 +26,7 @@ public class LocationRequest {
      * LocationManager takes no fastest interval, so it is not kept: fixes come no sooner than the
      * interval.
      */
-    public LocationRequest b(long fastestIntervalMillis) {
+    public LocationRequest setFastestInterval(long fastestIntervalMillis) {
         return this;
     }
 

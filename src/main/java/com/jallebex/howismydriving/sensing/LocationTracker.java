@@ -192,9 +192,9 @@ public class LocationTracker implements Serializable {
             @Override
             public void onGranted() {
                 locationRequest = new LocationRequest();
-                locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.a(intervalMillis);
-                locationRequest.b(fastestIntervalMillis);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(intervalMillis);
+                locationRequest.setFastestInterval(fastestIntervalMillis);
 
                 LocationSettingsRequest.Builder builder =
                         new LocationSettingsRequest.Builder();
