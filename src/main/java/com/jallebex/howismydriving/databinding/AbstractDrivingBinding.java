@@ -1,5 +1,6 @@
 package com.jallebex.howismydriving.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,7 +48,7 @@ public abstract class AbstractDrivingBinding extends ViewDataBinding {
      * The view arguments must arrive in this exact order; each subclass casts slots of its own
      * binding array into these positions.
      */
-    protected AbstractDrivingBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected AbstractDrivingBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , CustomGraph graph
         , LinearLayout linearLayout
         , LinearLayout linearLayout2
@@ -61,7 +62,7 @@ public abstract class AbstractDrivingBinding extends ViewDataBinding {
         , TextView textView5
         , TextView textView6
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.graph = graph;
         this.linearLayout = linearLayout;
         this.linearLayout2 = linearLayout2;

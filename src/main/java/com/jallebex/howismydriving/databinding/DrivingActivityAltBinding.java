@@ -1,5 +1,7 @@
 package com.jallebex.howismydriving.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.jallebex.howismydriving.R;
 import com.jallebex.howismydriving.activity.DrivingActivity;
+import com.jallebex.howismydriving.generated.callback.OnClickListener;
 import com.jallebex.howismydriving.model.DrivingResult;
 import com.jallebex.howismydriving.util.CustomGraph;
 
@@ -16,7 +19,7 @@ import com.jallebex.howismydriving.util.CustomGraph;
  * Same as DrivingActivityBinding with the same slot layout and dirty bits: 0x1 activity, 0x2
  * result, 0x4 one-time listener setup.
  */
-public class DrivingActivityAltBinding extends AbstractDrivingBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
+public class DrivingActivityAltBinding extends AbstractDrivingBinding implements OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -39,12 +42,12 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         sViewsWithIds.put(R.id.customGraph, 12);
     }
     
-    public DrivingActivityAltBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DrivingActivityAltBinding(DataBindingComponent bindingComponent, View root) {
         // 13 slots: 0 to 5 from tagged views, 6 to 12 from the id table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     
-    private DrivingActivityAltBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DrivingActivityAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order must match the base constructor, e.g. slot 12 is the graph and slot 10 is
         // textView2.
         super(bindingComponent, root, 0, (CustomGraph) bindings[12], (LinearLayout) bindings[6], (LinearLayout) bindings[9],
@@ -59,7 +62,7 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         this.textView5.setTag(null);
         this.textView6.setTag(null);
         setRootTag(root);
-        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
+        this.clickCallback = new OnClickListener(this, 1);
         // Leaves only 0x4 pending, so the click listener is attached once on the first pass.
         invalidateAll();
     }
@@ -67,15 +70,7 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         DrivingActivity activity = this.activity;
-        
-        
-        boolean activityJavaLangObjectNull = false;
-        
-        // activity != null
-        activityJavaLangObjectNull = (activity) != (null);
-        if (activityJavaLangObjectNull) {
-            
-            
+        if (activity != null) {
             activity.onActionClick();
         }
     }
@@ -106,12 +101,11 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String resultThirdValue = null;
-        com.jallebex.howismydriving.activity.DrivingActivity activity = this.activity;
-        java.lang.String resultFirstValue = null;
-        com.jallebex.howismydriving.model.DrivingResult result = this.result;
-        java.lang.String resultFourthValue = null;
-        java.lang.String resultSecondValue = null;
+        String resultThirdValue = null;
+        String resultFirstValue = null;
+        DrivingResult result = this.result;
+        String resultFourthValue = null;
+        String resultSecondValue = null;
 
         // A null result yields null strings, which empty the four text views.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -119,13 +113,9 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
 
 
                 if (result != null) {
-                    // read result.firstValue
                     resultFirstValue = result.firstValue;
-                    // read result.fourthValue
                     resultFourthValue = result.fourthValue;
-                    // read result.thirdValue
                     resultThirdValue = result.thirdValue;
-                    // read result.secondValue
                     resultSecondValue = result.secondValue;
                 }
         }
@@ -135,10 +125,10 @@ public class DrivingActivityAltBinding extends AbstractDrivingBinding implements
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, resultThirdValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView1, resultFirstValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView5, resultFourthValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView6, resultSecondValue);
+            TextViewBindingAdapter.setText(this.textView3, resultThirdValue);
+            TextViewBindingAdapter.setText(this.textView1, resultFirstValue);
+            TextViewBindingAdapter.setText(this.textView5, resultFourthValue);
+            TextViewBindingAdapter.setText(this.textView6, resultSecondValue);
         }
     }
     

@@ -1,5 +1,7 @@
 package com.jallebex.howismydriving.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.jallebex.howismydriving.R;
 import com.jallebex.howismydriving.activity.DrivingActivity;
+import com.jallebex.howismydriving.generated.callback.OnClickListener;
 import com.jallebex.howismydriving.model.DrivingResult;
 import com.jallebex.howismydriving.util.CustomGraph;
 
@@ -16,7 +19,7 @@ import com.jallebex.howismydriving.util.CustomGraph;
  * Binds a DrivingResult to four text views and routes clicks on textView7 to the activity. Dirty
  * bits: 0x1 activity, 0x2 result, 0x4 the one-time listener setup.
  */
-public class DrivingActivityBinding extends AbstractDrivingBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
+public class DrivingActivityBinding extends AbstractDrivingBinding implements OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -41,11 +44,11 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
         sViewsWithIds.put(R.id.customGraph, 12);
     }
     
-    public DrivingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DrivingActivityBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     
-    private DrivingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DrivingActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order here must match the base constructor's parameters, e.g. slot 5 becomes
         // textView7 and slot 2 becomes textView6.
         super(bindingComponent, root, 0, (CustomGraph) bindings[12], (LinearLayout) bindings[6], (LinearLayout) bindings[9],
@@ -62,7 +65,7 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
         this.textView5.setTag(null);
         this.textView6.setTag(null);
         setRootTag(root);
-        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
+        this.clickCallback = new OnClickListener(this, 1);
         // Replaces the all-ones start value with 0x4 only, so the first pass attaches the click
         // listener and skips the text updates until a result or activity is set.
         invalidateAll();
@@ -71,15 +74,7 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         DrivingActivity activity = this.activity;
-        
-        
-        boolean activityJavaLangObjectNull = false;
-        
-        // activity != null
-        activityJavaLangObjectNull = (activity) != (null);
-        if (activityJavaLangObjectNull) {
-            
-            
+        if (activity != null) {
             activity.onActionClick();
         }
     }
@@ -113,12 +108,11 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String resultThirdValue = null;
-        com.jallebex.howismydriving.activity.DrivingActivity activity = this.activity;
-        java.lang.String resultFirstValue = null;
-        com.jallebex.howismydriving.model.DrivingResult result = this.result;
-        java.lang.String resultFourthValue = null;
-        java.lang.String resultSecondValue = null;
+        String resultThirdValue = null;
+        String resultFirstValue = null;
+        DrivingResult result = this.result;
+        String resultFourthValue = null;
+        String resultSecondValue = null;
 
         // 0x6 means a result change or the first pass. A null result leaves all four strings null,
         // which clears the texts.
@@ -127,13 +121,9 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
 
 
                 if (result != null) {
-                    // read result.firstValue
                     resultFirstValue = result.firstValue;
-                    // read result.fourthValue
                     resultFourthValue = result.fourthValue;
-                    // read result.thirdValue
                     resultThirdValue = result.thirdValue;
-                    // read result.secondValue
                     resultSecondValue = result.secondValue;
                 }
         }
@@ -143,10 +133,10 @@ public class DrivingActivityBinding extends AbstractDrivingBinding implements co
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, resultThirdValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView1, resultFirstValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView5, resultFourthValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView6, resultSecondValue);
+            TextViewBindingAdapter.setText(this.textView3, resultThirdValue);
+            TextViewBindingAdapter.setText(this.textView1, resultFirstValue);
+            TextViewBindingAdapter.setText(this.textView5, resultFourthValue);
+            TextViewBindingAdapter.setText(this.textView6, resultSecondValue);
         }
     }
     

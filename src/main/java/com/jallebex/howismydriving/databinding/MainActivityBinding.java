@@ -1,5 +1,6 @@
 package com.jallebex.howismydriving.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -7,12 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jallebex.howismydriving.activity.MainActivity;
+import com.jallebex.howismydriving.generated.callback.OnClickListener;
 
 /**
  * Sends clicks on the inner LinearLayout to MainActivity. Dirty bits: 0x1 activity, 0x2 listener
  * setup.
  */
-public class MainActivityBinding extends ViewDataBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
+public class MainActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -23,7 +25,7 @@ public class MainActivityBinding extends ViewDataBinding implements com.jallebex
     private final LinearLayout linearLayout;
     private final View.OnClickListener clickCallback;
     
-    public MainActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: 0 is the root and 1 is the LinearLayout. With no id table, both come from
         // tagged views.
@@ -33,7 +35,7 @@ public class MainActivityBinding extends ViewDataBinding implements com.jallebex
         this.linearLayout = (LinearLayout) bindings[1];
         this.linearLayout.setTag(null);
         setRootTag(root);
-        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
+        this.clickCallback = new OnClickListener(this, 1);
         // Sets only 0x2, so the listener is attached on the first pass.
         invalidateAll();
     }
@@ -41,15 +43,7 @@ public class MainActivityBinding extends ViewDataBinding implements com.jallebex
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         MainActivity activity = this.activity;
-        
-        
-        boolean activityJavaLangObjectNull = false;
-        
-        // activity != null
-        activityJavaLangObjectNull = (activity) != (null);
-        if (activityJavaLangObjectNull) {
-            
-            
+        if (activity != null) {
             activity.onActionClick();
         }
     }
@@ -88,7 +82,6 @@ public class MainActivityBinding extends ViewDataBinding implements com.jallebex
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.jallebex.howismydriving.activity.MainActivity activity = this.activity;
         // The listener is attached once; later activity changes need no rebinding.
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -1,5 +1,7 @@
 package com.jallebex.howismydriving.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -10,12 +12,13 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.jallebex.howismydriving.R;
 import com.jallebex.howismydriving.activity.ScoreActivity;
+import com.jallebex.howismydriving.generated.callback.OnClickListener;
 
 /**
  * Shows the activity's label and routes clicks on actionText to ScoreActivity. Dirty bits: 0x1
  * activity, 0x2 first pass.
  */
-public class ScoreActivityBinding extends ViewDataBinding implements com.jallebex.howismydriving.generated.callback.OnClickListener.Listener {
+public class ScoreActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -37,7 +40,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
         sViewsWithIds.put(R.id.linearLayout, 5);
     }
     
-    public ScoreActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ScoreActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: 0 to 2 from tagged views and 3 to 5 by id. The adView, linearLayout and
         // textView keep their ids, so their tags are not cleared.
@@ -52,7 +55,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
         this.actionText.setTag(null);
         this.textView = (TextView) bindings[4];
         setRootTag(root);
-        this.clickCallback = new com.jallebex.howismydriving.generated.callback.OnClickListener(this, 1);
+        this.clickCallback = new OnClickListener(this, 1);
         // Sets 0x2 so the first pass runs both the label update and the listener setup, since 0x3
         // includes 0x2.
         invalidateAll();
@@ -61,15 +64,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         ScoreActivity activity = this.activity;
-        
-        
-        boolean activityJavaLangObjectNull = false;
-        
-        // activity != null
-        activityJavaLangObjectNull = (activity) != (null);
-        if (activityJavaLangObjectNull) {
-            
-            
+        if (activity != null) {
             activity.onActionClick();
         }
     }
@@ -106,8 +101,8 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.jallebex.howismydriving.activity.ScoreActivity activity = this.activity;
-        java.lang.String activityLabel = null;
+        ScoreActivity activity = this.activity;
+        String activityLabel = null;
 
         // Runs on an activity change or on the first pass. A null activity sets the label text to
         // null.
@@ -116,7 +111,6 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
 
 
                 if (activity != null) {
-                    // read activity.label
                     activityLabel = activity.label;
                 }
         }
@@ -124,7 +118,7 @@ public class ScoreActivityBinding extends ViewDataBinding implements com.jallebe
 
             // The label is read only when the activity is set again, so a later change to
             // activity.label is not shown until setActivity or invalidateAll runs.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, activityLabel);
+            TextViewBindingAdapter.setText(this.labelText, activityLabel);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
