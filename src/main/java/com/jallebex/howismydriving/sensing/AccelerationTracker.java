@@ -119,7 +119,7 @@ public class AccelerationTracker implements Serializable {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         };

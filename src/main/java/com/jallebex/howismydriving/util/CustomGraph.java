@@ -171,12 +171,12 @@ public class CustomGraph extends View {
         int width = getWidth();
         int height = getHeight();
 
-        float paddingBottom = getPaddingBottom() * 1.0f;
-        float paddingTop = getPaddingTop() * 1.0f;
+        float paddingBottom = getPaddingBottom();
+        float paddingTop = getPaddingTop();
         // The larger of the relative and absolute paddings is used, so either style of padding is
         // honored.
-        float paddingStart = Math.max(getPaddingStart() * 1.0f, getPaddingLeft() * 1.0f);
-        float paddingEnd = Math.max(getPaddingEnd() * 1.0f, getPaddingRight() * 1.0f);
+        float paddingStart = Math.max(getPaddingStart(), getPaddingLeft());
+        float paddingEnd = Math.max(getPaddingEnd(), getPaddingRight());
 
         float tMaxLen = textPaint.measureText(String.valueOf(maxValue));
         float tTimeLen = textPaint.measureText(time);
